@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun webviewInit(data: Uri?) {
         if (data != null) {
-            if (data.getQueryParameter("url") != null) {
+            if (isShopUrl(data.getQueryParameter("url"))) {
                 data.getQueryParameter("url").let {
                     if (it != null) {
                         myUrl = it
@@ -87,6 +87,8 @@ class MainActivity : AppCompatActivity() {
 
         webView.webViewClient = MyWebViewClient()
     }
+
+    private fun isShopUrl(url: String?) = url?.startsWith(Uri.parse(myUrl).run { "$scheme://$host/" }) == true
 
     private fun locationInit() {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
@@ -153,7 +155,12 @@ class MainActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        getLocation()
+        if (checkPermissions()) getLocation()
+    }
+
+    override fun onDestroy() {
+        mFusedLocationClient!!.removeLocationUpdates(mLocationCallback!!)
+        super.onDestroy()
     }
 
     private fun checkPermissions() =
@@ -199,7 +206,7 @@ class MainActivity : AppCompatActivity() {
             super.doUpdateVisitedHistory(view, url, isReload)
         }
 
-        // "openinbrowser://" links open externally; a "url" query parameter replaces the loaded page
+        // "openinbrowser://" links open externally; a "url" query parameter with a shop page replaces the loaded page
         override fun onLoadResource(view: WebView?, url: String?) {
             if (url != null && url.contains("openinbrowser://") && view != null) {
                 val intent = Intent(Intent.ACTION_VIEW)
@@ -213,7 +220,7 @@ class MainActivity : AppCompatActivity() {
                 ContextCompat.startActivity(applicationContext, intent, null)
             } else if (url != null && url.contains("url") && view != null) {
                 val myParsedurl = Uri.parse(url)
-                if (myParsedurl.getQueryParameter("url") != null) {
+                if (isShopUrl(myParsedurl.getQueryParameter("url"))) {
                     myParsedurl.getQueryParameter("url").let {
                         if (it != null) {
                             myUrl = it
@@ -234,6 +241,8 @@ class MainActivity : AppCompatActivity() {
 
         if (webView.canGoBack()) {
             webView.goBack()
+        } else {
+            super.onBackPressed()
         }
     }
 }

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import com.webengage.sdk.android.bridge.WebEngageMobileBridge
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +24,13 @@ class MainActivityTest {
     private val cartUrl = "https://m.shop.example/cart"
     private val app = RuntimeEnvironment.getApplication()
     private val locations get() = shadowOf(app.getSystemService(LocationManager::class.java))
+    private val requests get() = locations.getLocationRequests(LocationManager.GPS_PROVIDER)
     private val view get() = MainActivity.webView
     private val web get() = shadowOf(view)
 
-    private fun start(link: String? = null): MainActivity = Robolectric.buildActivity(
+    private fun start(link: String? = null) = Robolectric.buildActivity(
         MainActivity::class.java, Intent(app, MainActivity::class.java).setData(link?.let(Uri::parse))
-    ).setup().get()
+    ).setup()
 
     @Test
     fun loadsTheShopPage() {
@@ -49,6 +50,8 @@ class MainActivityTest {
         assertEquals(cartUrl, web.lastLoadedUrl)
         start("snapp://open?page=cart")
         assertEquals(shopUrl, web.lastLoadedUrl)
+        start("snapp://open?url=https://other.example/")
+        assertEquals(shopUrl, web.lastLoadedUrl)
     }
 
     @Test
@@ -62,25 +65,29 @@ class MainActivityTest {
     @Test
     fun locationFixesReachThePage() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        start()
+        val started = start()
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.7; longitude = 51.4 })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(
             "window.dispatchEvent(new CustomEvent('PSA_LOCATION', { detail: { latitude: 35.7, longitude: 51.4} }));",
             web.lastEvaluatedJavascript
         )
+        started.destroy()
+        assertTrue(requests.isEmpty())
     }
 
     @Test
     fun locationWithoutPermissionAsksAndTriesAgain() {
-        val activity = start()
-        assertEquals(44, shadowOf(activity).lastRequestedPermission.requestCode)
-        assertTrue(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        activity.onRequestPermissionsResult(
-            44, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED)
-        )
-        assertEquals(1, locations.getLocationRequests(LocationManager.GPS_PROVIDER).size)
+        val activity = start().get()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(44, asked.requestCode)
+        assertTrue(requests.isEmpty())
+        val fine = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        activity.onRequestPermissionsResult(44, fine, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertSame(asked, shadowOf(activity).lastRequestedPermission)
+        shadowOf(app).grantPermissions(*fine)
+        activity.onRequestPermissionsResult(44, fine, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(1, requests.size)
     }
 
     @Test
@@ -97,20 +104,20 @@ class MainActivityTest {
 
     @Test
     fun resourceWithUrlParameterSwitchesThePage() {
-        val activity = start()
+        val activity = start().get()
         web.webViewClient.onLoadResource(view, "https://m.shop.example/go?url=$cartUrl")
         assertEquals(cartUrl, activity.myUrl)
         assertEquals(cartUrl, web.lastLoadedUrl)
-        web.webViewClient.onLoadResource(view, "https://m.shop.example/curl.js")
+        listOf("https://m.shop.example/curl.js", "https://ads.example/px?url=https://other.example/")
+            .forEach { web.webViewClient.onLoadResource(view, it) }
         assertEquals(cartUrl, web.lastLoadedUrl)
     }
 
     @Test
     fun backGoesBackOnlyWithHistory() {
-        val activity = start()
+        val activity = start().get()
         activity.onBackPressed()
         assertEquals(0, web.goBackInvocations)
-        assertFalse(activity.isFinishing)
         listOf(shopUrl, cartUrl).forEach(web::pushEntryToHistory)
         activity.onBackPressed()
         assertEquals(1, web.goBackInvocations)

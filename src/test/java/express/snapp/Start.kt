@@ -2,7 +2,6 @@ package express.snapp
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,10 +15,7 @@ class Start {
     fun start() {
         val intent = Intent(Intent.ACTION_MAIN).setData(System.getProperty("link")?.let(Uri::parse))
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        val web = shadowOf(MainActivity.webView)
-        web.webViewClient.onPageFinished(MainActivity.webView, web.lastLoadedUrl)
-        shadowOf(Looper.getMainLooper()).idle()
-        println("loaded: ${web.lastLoadedUrl}\nuser agent: ${MainActivity.webView.settings.userAgentString}")
-        println("evaluated: ${web.lastEvaluatedJavascript}")
+        println("loaded: ${shadowOf(MainActivity.webView).lastLoadedUrl}")
+        println("user agent: ${MainActivity.webView.settings.userAgentString}")
     }
 }

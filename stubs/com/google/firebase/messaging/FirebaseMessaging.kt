@@ -2,18 +2,14 @@
 package com.google.firebase.messaging
 
 import android.content.Context
-import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import java.util.UUID
 
 class FirebaseMessaging private constructor(private val context: Context) {
-    val token: Task<String>
-        get() {
-            val preferences = context.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE)
-            val token = preferences.getString("token", null)
-                ?: UUID.randomUUID().toString().also { preferences.edit().putString("token", it).apply() }
-            return Tasks.forResult(token)
+    val token
+        get() = context.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE).run {
+            Tasks.forResult(getString("token", null) ?: UUID.randomUUID().toString().also { edit().putString("token", it).apply() })
         }
 
     companion object {

@@ -2,14 +2,17 @@
 package com.google.android.gms.location
 
 import android.content.Context
-import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 
 class FusedLocationProviderClient(private val context: Context) {
+    private val manager get() = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
     fun requestLocationUpdates(request: LocationRequest, callback: LocationCallback, looper: Looper) {
-        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f,
-            LocationListener { callback.onLocationResult(LocationResult(it)) }, looper)
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f, callback.listener, looper)
+    }
+
+    fun removeLocationUpdates(callback: LocationCallback) {
+        manager.removeUpdates(callback.listener)
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Google Play services' location settings request: the requests it was built from.
+// Stand-in for Google Play services' location settings request.
 package com.google.android.gms.location
 
-class LocationSettingsRequest private constructor(val locationRequests: List<LocationRequest>) {
+class LocationSettingsRequest {
     class Builder {
-        private val requests = mutableListOf<LocationRequest>()
-        fun addLocationRequest(request: LocationRequest) = apply { requests.add(request) }
-        fun build() = LocationSettingsRequest(requests.toList())
+        fun addLocationRequest(request: LocationRequest) = this
+        fun build() = LocationSettingsRequest()
     }
 }
