@@ -52,7 +52,6 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         locationInit()
-        val intent = intent
         val data = intent?.data
         webviewInit(data)
     }

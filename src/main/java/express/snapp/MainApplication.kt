@@ -26,7 +26,7 @@ class MainApplication : Application() {
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             try {
-                var token = task.result as String
+                val token = task.result as String
                 WebEngage.get().setRegistrationID(token)
             } catch (e: Exception) {
                 e.printStackTrace()
